@@ -58,7 +58,7 @@ public final class BuildConfig {
   public static final String ANDROID_DEBUGGABLE = "false";
   public static final String DEVELOPMENT_TOOLS_ENABLED = "false";
   public static final String NETWORK_LOGGING = "false";
-  public static final String SENTRY_DSN = "YOUR_SENTRY_DSN";
+  public static final String SENTRY_DSN = "http://public@localhost:8969/1";
   public static final String SENTRY_ENABLED = "true";
   public static final String SENTRY_TRACES_SAMPLE_RATE = "0";
   public static final String ONESIGNAL_APP_ID = "YOUR_ONESIGNAL_APP_ID";
